@@ -6,6 +6,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -15,6 +16,7 @@ import java.util.Map;
  */
 public class MARHttp {
     public static void postRequest(String url, String token, Map<String, String> params, HttpListener listener) {
+        ByteArrayOutputStream result = new ByteArrayOutputStream();
         try {
             StringBuilder body = new StringBuilder("token=").append(URLEncoder.encode(token == null ? "" : token, "UTF-8"));
             for (Map.Entry<String, String> e : params.entrySet()) {
@@ -26,19 +28,19 @@ public class MARHttp {
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = conn.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 listener.onFail();
                 return;
             }
-            ByteArrayOutputStream result = new ByteArrayOutputStream();
             try (InputStream in = conn.getInputStream()) {
                 in.transferTo(result);
             }
-            listener.onSuccess(result.toString("UTF-8"));
         } catch (Exception e) {
             listener.onFail();
+            return;
         }
+        listener.onSuccess(new String(result.toByteArray(), StandardCharsets.UTF_8));
     }
 }
