@@ -36,7 +36,7 @@ public class ExampleRun {
         settings.load(RuntimeEnvironment.getApplication().getAssets().open("mar_sdk.properties"));
         MarServer server = new MarServer(Uri.parse(settings.getString("MAR_SERVER_URL")).getPort());
         ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
-        // init and login answer on the main looper; the ads load 1 s after HuaWeiAd is created
+        // setup() already ran init and login on the main looper; the ads load 1 s after HuaWeiAd is created
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         CountDownLatch pushed = new CountDownLatch(1);
         HttpThread.getInstance().addTask(pushed::countDown);
