@@ -113,17 +113,19 @@ public class HMSPush implements IPlugin{
     private void sendRegTokenToServer(String token) {
 
 
-        String mToken = StoreUtils.getString(activity,tokenKey);
+        // The token is stored per MAR user, so each account on this device gets its own report.
+        final String userTokenKey = tokenKey + MARSDK.getInstance().getUToken().getUserID();
+        final String mToken = StoreUtils.getString(activity,userTokenKey);
         Log.d(TAG,"local push token:"+mToken);
 
         // The stored token is overwritten only when it is empty or differs; an equal token leaves
         // storage untouched.
         if (mToken.isEmpty() || !token.equals(mToken)){
-            StoreUtils.putString(activity,tokenKey,token);
+            StoreUtils.putString(activity,userTokenKey,token);
         }
 
         // Uploads only a token that differs from the stored one. Storage is updated before the
-        // request, so a failed upload is not sent again until the token changes.
+        // request and set back when it fails, so a failed upload is sent again at the next login.
         if (!token.equals(mToken)){
             Map<String, String> param = new HashMap<String, String>();
             param.put("userPushToken", token);
@@ -139,6 +141,7 @@ public class HMSPush implements IPlugin{
                 @Override
                 public void onFail() {
                     Log.d(TAG,"report fail");
+                    StoreUtils.putString(activity,userTokenKey,mToken);
                 }
             });
         }else {

@@ -56,7 +56,7 @@ public class HMSPushTest {
 
         assertEquals(1, server.getRecords().size());
         assertEquals(MARSDK.getInstance().getServerToken(), server.getRecords().get(0)[0]);
-        String pushToken = StoreUtils.getString(activity, "TOKEN_KEY");
+        String pushToken = StoreUtils.getString(activity, "TOKEN_KEYp1");
         assertEquals(pushToken, server.getRecords().get(0)[1]);
 
         // the push service hands the new token to MessageService, which logs it
@@ -69,15 +69,26 @@ public class HMSPushTest {
     public void reportRules() throws Exception {
         params.setProperty("HMS_PUSH_APPID", "");
         login("{\"playerId\":\"p1\"}");
-        assertEquals("", StoreUtils.getString(activity, "TOKEN_KEY"));
+        assertEquals("", StoreUtils.getString(activity, "TOKEN_KEYp1"));
         assertEquals(0, server.getRecords().size());
 
         params.setProperty("HMS_PUSH_APPID", "100000001");
         login("");
         assertEquals(0, server.getRecords().size());
 
+        // a failed upload is sent again at the next login
+        String url = params.getString("MAR_SERVER_URL");
+        params.setProperty("MAR_SERVER_URL", url + "/down");
+        login("{\"playerId\":\"p1\"}");
+        params.setProperty("MAR_SERVER_URL", url);
         login("{\"playerId\":\"p1\"}");
         login("{\"playerId\":\"p1\"}");
         assertEquals(1, server.getRecords().size());
+
+        // another account on this device gets the same push token reported under its own login
+        login("{\"playerId\":\"p2\"}");
+        assertEquals(2, server.getRecords().size());
+        assertEquals(MARSDK.getInstance().getServerToken(), server.getRecords().get(1)[0]);
+        assertEquals(server.getRecords().get(0)[1], server.getRecords().get(1)[1]);
     }
 }
