@@ -94,7 +94,7 @@ public final class AnalyticsOnClickListener implements View.OnClickListener {
             HiLog.e(TAG, "track element error: " + e.getMessage());
         }
         long costTime = System.nanoTime() - startTime;
-        HiLog.d(TAG, "trackView time cost#" + (float) costTime / 1000000f);
+        HiLog.d(TAG, "trackView time cost#" + costTime / 1000000f);
         // The delegate runs outside the try block, after tracking, so tracking errors never stop
         // the app's handler. Exceptions thrown by the delegate itself propagate.
         if (null != delegate) {

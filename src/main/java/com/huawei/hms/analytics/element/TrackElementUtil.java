@@ -29,7 +29,7 @@ public final class TrackElementUtil {
             try {
                 Context context = view.getContext();
                 if (null != context) {
-                    if ((context instanceof ContextWrapper)) {
+                    if (context instanceof ContextWrapper) {
                         // Activity is itself a ContextWrapper, so the loop must stop on it rather
                         // than unwrap past it.
                         while (context instanceof ContextWrapper) {

@@ -257,8 +257,7 @@ public final class XPathUtil {
             stringBuilder.append(className);
         }
         stringBuilder.append('[').append(viewIndex).append(']');
-        xpath = stringBuilder.toString();
-        return xpath;
+        return stringBuilder.toString();
     }
 
 
@@ -363,7 +362,7 @@ public final class XPathUtil {
             return false;
         }
 
-        return superCls.isAssignableFrom(((ViewGroup) view).getClass());
+        return superCls.isAssignableFrom(view.getClass());
     }
 
     /**
