@@ -18,8 +18,8 @@ public class HuaWeiAd implements IMgg {
     /**
      * HuaWeiAdCtrl.init runs at once, and initAd runs 1000 ms later.
      */
-    public HuaWeiAd(final Activity context) {
-        this.activity = context;
+    public HuaWeiAd(Activity activity) {
+        this.activity = activity;
         HuaWeiAdCtrl.Inst().init();
         // new Handler() binds to the constructing thread's Looper, so this constructor must run on
         // a thread that has one, such as the main thread.
